@@ -48,6 +48,7 @@ public class ActMain extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.drawer);
 		mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+		mFragSlideMenu = (FragmentSlide) getSupportFragmentManager().findFragmentById(R.id.slide_fragment);
 		ProgressBar pbar = (ProgressBar) findViewById(R.id.webview_progress);
 		mWebview = (WebView) findViewById(R.id.webView);
 		// 웹뷰 세팅  

@@ -1,6 +1,7 @@
 package co.kr.elrelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Gravity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -80,6 +83,26 @@ public class ActMainTest {
 		assertEquals(context.getString(R.string.net_check), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backGoesThroughHistoryThenClosesTheDrawer() {
+		ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class).setup();
+		ActMain main = controller.get();
+		WebView web = main.findViewById(R.id.webView);
+		shadowOf(web).setCanGoBack(true);
+		ActMain.mDrawerLayout.openDrawer(Gravity.START);
+		Frames.settle(ActMain.mDrawerLayout);
+		main.onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertTrue(ActMain.mDrawerLayout.isDrawerOpen(Gravity.START));
+		shadowOf(web).setCanGoBack(false);
+		main.onBackPressed();
+		Frames.settle(ActMain.mDrawerLayout);
+		assertFalse(ActMain.mDrawerLayout.isDrawerOpen(Gravity.START));
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}
 
