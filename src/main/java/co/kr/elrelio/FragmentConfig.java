@@ -30,6 +30,10 @@ public class FragmentConfig extends Fragment implements View.OnClickListener {
 		
 		// Read from a fixed host, not from Const.DOMAIN.
 		serverId = getCookieValue("http://www.lodge.example", "CookieForMobileID");
+		view.findViewById(R.id.config_back_bt).setOnClickListener(this);
+		view.findViewById(R.id.config_log_layout).setOnClickListener(this);
+		view.findViewById(R.id.config_push_on_off_layout).setOnClickListener(this);
+		view.findViewById(R.id.config_mem_agree_layout).setOnClickListener(this);
 		TextView userid_view = (TextView) view.findViewById(R.id.userid);
 		// == compares references. It works because every not-found path returns the same interned
 		// "" literal.
