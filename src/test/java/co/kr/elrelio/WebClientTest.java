@@ -52,7 +52,7 @@ public class WebClientTest {
 
 	@Test
 	public void linksGoToTheirApps() {
-		client.shouldOverrideUrlLoading(web, "mailto:help@site.example");
+		assertTrue(client.shouldOverrideUrlLoading(web, "mailto:help@site.example"));
 		Intent mail = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:help@site.example", mail.getDataString());
@@ -62,7 +62,7 @@ public class WebClientTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0212345678", dial.getDataString());
 
-		client.shouldOverrideUrlLoading(web, "http://testm.site.example/product/compare_redirect?id=7");
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://testm.site.example/product/compare_redirect?id=7"));
 		Intent compare = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, compare.getAction());
 		assertEquals("http://www.site.example/product/compare?id=7", compare.getDataString());

@@ -93,7 +93,7 @@ public class WebClient extends WebViewClient{
 				return false; // let the WebView load the URL itself
 			}
 
-		return false;
+		return true;
 	}
 
 	
