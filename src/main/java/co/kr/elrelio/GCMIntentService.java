@@ -78,7 +78,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
     @Override
     protected void onUnregistered(Context context, String registrationId) {
-		L.i(TAG, "onRegistered-registrationId = " + registrationId);
+		L.i(TAG, "onUnregistered-registrationId = " + registrationId);
 	}
     
     private void setNotification(Context context, String title,String message, String push_link){
