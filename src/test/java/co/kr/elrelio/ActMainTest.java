@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import site.Site;
 
-/** Jobs 1 and 2: the main screen and the version check. */
+/** The main screen and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 4: the settings screen, opened through the drawer's settings button. */
+/** The settings screen, opened through the drawer's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentConfigTest {
 

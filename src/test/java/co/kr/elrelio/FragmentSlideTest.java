@@ -26,7 +26,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 3: the drawer menu, opened by the page's script. */
+/** The drawer menu, opened by the page's script. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSlideTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import site.Site;
 
-/** Jobs 5, 6 and 7: push registration, push messages and the push popup. */
+/** Push registration, push messages and the push popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

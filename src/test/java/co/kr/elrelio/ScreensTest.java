@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 10: the call and map screens, each started by its intent. */
+/** The call and map screens, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 8: web links and page progress, on ActMain's own WebView clients. */
+/** Web links and page progress, on ActMain's own WebView clients. */
 @RunWith(RobolectricTestRunner.class)
 public class WebClientTest {
 
