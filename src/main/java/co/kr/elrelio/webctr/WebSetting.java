@@ -38,7 +38,7 @@ public class WebSetting {
 		webSettings.setBuiltInZoomControls(true);
 		
 		// Pinch zoom stays enabled but the on-screen zoom buttons are hidden.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			
 			webSettings.setDisplayZoomControls(false);
 			
