@@ -49,13 +49,13 @@ public class FragmentSlide extends Fragment implements View.OnClickListener {
 		// 설정버튼 보이지 않게 
 		mSide_config_tv.setVisibility(View.INVISIBLE);
 		// 리스트 아답터 세팅 
-		String[] planets = getResources().getStringArray(R.array.slide_menu_array);
+		String[] menuTitles = getResources().getStringArray(R.array.slide_menu_array);
 		// This shares the array from Const without copying it.
 		mUrlArr = Const.slide_menu_urlArr;
 		
 		// Row titles come from the resource array, and row positions index mUrlArr. Both must keep
 		// the same order.
-		mSlide_listview.setAdapter(new AdapterSlide(getActivity(),R.id.row_title_tv,planets));
+		mSlide_listview.setAdapter(new AdapterSlide(getActivity(),R.id.row_title_tv,menuTitles));
 		mSlide_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
